@@ -1,0 +1,6 @@
+package net.peltenix.luckycobblemon.loot
+
+/**
+ * Pairs a luck value with weights keyed by name.
+ */
+private data class TierWeightCurvePoint(val luck: Int, val weights: Map<String, Double>)
