@@ -3,4 +3,4 @@ package net.peltenix.luckycobblemon.loot
 /**
  * Pairs a luck value with weights keyed by name.
  */
-private data class TierWeightCurvePoint(val luck: Int, val weights: Map<String, Double>)
+internal data class TierWeightCurvePoint(val luck: Int, val weights: Map<String, Double>)
