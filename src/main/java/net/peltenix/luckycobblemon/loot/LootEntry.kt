@@ -3,7 +3,7 @@ package net.peltenix.luckycobblemon.loot
 import kotlin.random.Random
 
 data class LootEntry(
-    val type: String,
+    val type: String = "",
     val species: String? = null,
     val minLevel: Int = 5,
     val maxLevel: Int = 15,
