@@ -57,6 +57,9 @@ fun start(gameDir: Path, items: List<String> = emptyList()) {
     ServerLifecycleEvents.SERVER_STARTED.listeners.forEach { it(server) }
 }
 
+/** A stack of the item registered under this id. */
+fun item(id: String, count: Int = 1) = class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id)), count)
+
 fun buildingBlocks() = FabricItemGroupEntries().also { entries ->
     ItemGroupEvents.modifyEntriesEvent(class_7706.field_40195).listeners.forEach { it(entries) }
 }.items
@@ -106,7 +109,7 @@ fun main(args: Array<String>) {
     println("Building Blocks tab: ${class_7923.field_41178.method_10221(lucky.method_7909())}")
     val recipe = recipe()
     for (id in items) {
-        val crafted = craft(recipe, lucky, class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id))))
+        val crafted = craft(recipe, lucky, item(id))
         if (crafted == null) println("lucky block + $id: no recipe matches")
         else println("lucky block + $id: luck ${crafted.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)}").also { lucky = crafted }
     }

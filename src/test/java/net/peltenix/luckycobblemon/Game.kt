@@ -30,8 +30,6 @@ fun loot(weights: String, vararg tiers: Pair<String, String>, pokemonChance: Dou
     "tierWeightCurve": [{"luck": 0, "weights": $weights}],
     "tiers": [${tiers.joinToString { (id, entries) -> """{"id": "$id", "entries": [$entries]}""" }}]}"""
 
-fun item(id: String, count: Int = 1) = class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(id)), count)
-
 fun lucky(luck: Int) = class_1799(LuckyCobblemon.LUCKY_COBBLEMON_BLOCK_ITEM).apply { method_57379(LuckyCobblemon.LUCK_COMPONENT, luck) }
 
 fun luck(stack: class_1799?) = stack!!.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)
