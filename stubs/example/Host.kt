@@ -110,8 +110,12 @@ fun main(args: Array<String>) {
     val recipe = recipe()
     for (id in items) {
         val crafted = craft(recipe, lucky, item(id))
-        if (crafted == null) println("lucky block + $id: no recipe matches")
-        else println("lucky block + $id: luck ${crafted.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)}").also { lucky = crafted }
+        if (crafted == null) {
+            println("lucky block + $id: no recipe matches")
+        } else {
+            lucky = crafted
+            println("lucky block + $id: luck ${lucky.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)}")
+        }
     }
     tooltip(lucky).forEach { println("tooltip: ${show(it)}") }
 
