@@ -59,7 +59,7 @@ object LuckTables {
         if (tiers.isEmpty()) return null
         // The curves are only looked up within -100..100; luck outside that range behaves like the
         // nearest bound.
-        val clampedLuck = luck.coerceIn(-100, 100)
+        val clampedLuck = luck.coerceIn(LuckyCobblemon.LUCK_MIN, LuckyCobblemon.LUCK_MAX)
         val byId = tiers.associateBy { it.id }
 
         val weights = interpolateWeights(tierWeightCurve, clampedLuck)

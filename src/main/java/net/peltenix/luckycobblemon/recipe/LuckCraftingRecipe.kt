@@ -36,7 +36,7 @@ class LuckCraftingRecipe(category: class_7710) : class_1852(category) {
         val currentLuck = luckyStack.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)
         // Luck is clamped to the range -100..100, so a current luck of 95 with a delta of +10
         // gives 100, not 105.
-        val newLuck = (currentLuck + delta).coerceIn(-100, 100)
+        val newLuck = (currentLuck + delta).coerceIn(LuckyCobblemon.LUCK_MIN, LuckyCobblemon.LUCK_MAX)
         val result = luckyStack.method_46651(1)
         result.method_57379(LuckyCobblemon.LUCK_COMPONENT, newLuck)
         return result
