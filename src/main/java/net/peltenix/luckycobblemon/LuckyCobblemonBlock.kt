@@ -39,8 +39,7 @@ class LuckyCobblemonBlock(settings: class_4970.class_2251) : class_2248(settings
         super.method_9567(world, pos, state, placer, stack)
         val be = world.method_8321(pos)
         if (be is LuckyBlockEntity) {
-            val fromStack = stack.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)
-            be.luck = fromStack
+            be.luck = stack.method_57825(LuckyCobblemon.LUCK_COMPONENT, 0)
             be.method_5431()
         }
     }
