@@ -42,8 +42,8 @@ object PokemonPool {
 
 	private fun bucketFor(species: Species): String {
 		val labels = species.labels
-			// Label precedence is mythical, then legendary, then ultra_beast.
-			return when {
+		// Label precedence is mythical, then legendary, then ultra_beast.
+		return when {
 			"mythical" in labels -> "mythical"
 			"legendary" in labels -> "legendary"
 			"ultra_beast" in labels -> "ultra_beast"
