@@ -27,7 +27,6 @@ class JobsTest {
             assertEquals(javaClass.getResource("/luckycobblemon/config_defaults/$name")!!.readText(), written)
         }
         tables(craft = """{"minecraft:emerald": 7}""")
-        LuckTables.load()
         assertEquals("""{"minecraft:emerald": 7}""", Files.readString(config.resolve("luck_crafting_table.json")))
         assertEquals(7, LuckTables.craftingDelta(item("minecraft:emerald").method_7909()))
     }
